@@ -31,7 +31,9 @@ public class IcardDialog extends JDialog  {
 	public IcardDialog(java.awt.Frame parent, boolean modal) {
 		super(parent, modal);
 		initComponents();
-		
+		ClientFrame.getInstance().m_icardOSD = this;
+		updatePortAccessTab();
+		updateDeviceMgtTab();
 	}
 
 		

@@ -1,0 +1,35 @@
+package alvodor;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The device's configuration: a count byte, then each user name as a length byte and its UTF-8 bytes. */
+public class CSysConfig {
+	// the count byte holds at most 255 users
+	public static final int MAX_USERS = 255;
+
+	// the user names
+	public List<String> c = new ArrayList<String>();
+
+	public int saveData(byte[] buf) {
+		ByteBuffer data = ByteBuffer.wrap(buf);
+		data.put((byte) c.size());
+		for (String name : c) {
+			byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
+			data.put((byte) bytes.length).put(bytes);
+		}
+		return data.position();
+	}
+
+	public void loadData(byte[] buf) {
+		ByteBuffer data = ByteBuffer.wrap(buf);
+		c.clear();
+		for (int n = data.get() & 0xff; n > 0; n--) {
+			byte[] bytes = new byte[data.get() & 0xff];
+			data.get(bytes);
+			c.add(new String(bytes, StandardCharsets.UTF_8));
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package alvodor;
+
+/** The Maintenance page. */
+public class MaintenancePanel extends CTabbedPanel {
+
+	MaintenancePanel(IcardDialog osd) {
+		addPage("Maintenance");
+	}
+}
