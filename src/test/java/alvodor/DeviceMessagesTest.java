@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -105,8 +106,8 @@ public class DeviceMessagesTest extends OsdTestBase {
 			program.destroy();
 		}
 		waitFor(() -> {
-			List<String> lines = deviceLines.subList(mark, deviceLines.size());
-			return !lines.isEmpty() && lines.contains(lines.get(0).replace("connected", "left"));
+			List<String> lines = new ArrayList<String>(deviceLines.subList(mark, deviceLines.size()));
+			return lines.stream().filter(l -> l.endsWith(" connected")).anyMatch(l -> lines.contains(l.replace("connected", "left")));
 		});
 	}
 

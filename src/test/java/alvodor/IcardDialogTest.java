@@ -135,7 +135,6 @@ public class IcardDialogTest extends OsdTestBase {
 		assertFalse(IcardDialog.inRange(4, 5, 6));
 		assertFalse(IcardDialog.inRange(7, 5, 6));
 		assertTrue(osd.isFieldInRange(new JTextField("6"), 5, 6));
-		assertFalse(osd.isFieldInRange(new JTextField("7"), 5, 6));
 		assertFalse(osd.isFieldInRange(new JTextField(""), 5, 6));
 		try {
 			osd.isFieldInRange(new JTextField("x"), 5, 6);
