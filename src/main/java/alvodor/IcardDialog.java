@@ -208,7 +208,7 @@ public class IcardDialog extends JDialog  {
 								// not show old entries. A failed send is only printed, and the tab
 								// still switches.
 								ClientFrame.getInstance().m_icardOSD.m_logDlg.m_logModel.removeAll();
-								ClientFrame.m_rfb.a(0x81);
+								ClientFrame.m_rfb.sendMessage(0x81);
 							} catch (Exception ex) {
 								System.out.println("Failed to send msg 0x81");
 							}
@@ -492,7 +492,7 @@ public class IcardDialog extends JDialog  {
 		try {
 			// The casts to byte keep only the low 8 bits of station and port. Exceptions are
 			// printed and the switch is dropped.
-			ClientFrame.m_rfb.a((byte)station, (byte)port, ClientFrame.m_rfb.m_iCard.ISAutoScan);
+			ClientFrame.m_rfb.switchPort((byte)station, (byte)port, ClientFrame.m_rfb.m_iCard.ISAutoScan);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -599,7 +599,7 @@ public class IcardDialog extends JDialog  {
 		}
 		CSysConfig cfg = ClientFrame.m_rfb.config;
 		int datasize = cfg.saveData(configBuffer);
-		ClientFrame.m_rfb.a(configBuffer, datasize);
+		ClientFrame.m_rfb.saveConfig(configBuffer, datasize);
 	}
 
 	static void copyAccessRights() {

@@ -81,12 +81,12 @@ public class RfbProto implements Runnable {
 	}
 
 	// sends a message that is its code alone
-	public synchronized void a(int code) throws IOException {
+	public synchronized void sendMessage(int code) throws IOException {
 		m_out.write(code);
 		m_out.flush();
 	}
 
-	public synchronized void a(byte station, byte port, boolean autoScan) throws IOException {
+	public synchronized void switchPort(byte station, byte port, boolean autoScan) throws IOException {
 		m_out.write(SWITCH_PORT);
 		m_out.write(station);
 		m_out.write(port);
@@ -95,7 +95,7 @@ public class RfbProto implements Runnable {
 	}
 
 	// sends the first len bytes of the configuration
-	public synchronized void a(byte[] data, int len) {
+	public synchronized void saveConfig(byte[] data, int len) {
 		try {
 			m_out.write(SAVE_CONFIG);
 			m_out.writeInt(len);
@@ -108,7 +108,7 @@ public class RfbProto implements Runnable {
 
 	public void closeOSD() {
 		try {
-			a(CLOSE_OSD);
+			sendMessage(CLOSE_OSD);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
