@@ -10,13 +10,12 @@ public class CSysConfig {
 	// the count byte holds at most 255 users
 	public static final int MAX_USERS = 255;
 
-	// the user names
-	public List<String> c = new ArrayList<String>();
+	public List<String> users = new ArrayList<String>();
 
 	public int saveData(byte[] buf) {
 		ByteBuffer data = ByteBuffer.wrap(buf);
-		data.put((byte) c.size());
-		for (String name : c) {
+		data.put((byte) users.size());
+		for (String name : users) {
 			byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
 			data.put((byte) bytes.length).put(bytes);
 		}
@@ -25,11 +24,11 @@ public class CSysConfig {
 
 	public void loadData(byte[] buf) {
 		ByteBuffer data = ByteBuffer.wrap(buf);
-		c.clear();
+		users.clear();
 		for (int n = data.get() & 0xff; n > 0; n--) {
 			byte[] bytes = new byte[data.get() & 0xff];
 			data.get(bytes);
-			c.add(new String(bytes, StandardCharsets.UTF_8));
+			users.add(new String(bytes, StandardCharsets.UTF_8));
 		}
 	}
 }

@@ -167,7 +167,7 @@ public class IcardDialog extends JDialog  {
 							selectMenu(1);
 							m_userMgtDlg.m_addUserDlg.setTabbedPaneSelectedPage(0);
 							((UserListTableModel)m_userMgtDlg.m_userTableDlg.getUserTable().getModel()).updateUserList(
-									ClientFrame.m_rfb.config.c);
+									ClientFrame.m_rfb.config.users);
 							m_userTreeDlg.ShowTree();
 							rightPane.moveToFront(m_userMgtDlg);
 							leftPane.moveToFront(m_userTreeDlg);
@@ -604,9 +604,9 @@ public class IcardDialog extends JDialog  {
 
 	static void copyAccessRights() {
 		CiCardOSDProfile cfg = ClientFrame.m_rfb.m_iCard; 
-		// One pass per entry of config.c copies a 64-byte row between Access2 and Access. The row
+		// One pass per entry of config.users copies a 64-byte row between Access2 and Access. The row
 		// at userID is also copied with currentUserAccess.
-		for (int disabledRights = 0; disabledRights < ClientFrame.m_rfb.config.c.size(); disabledRights++) {
+		for (int disabledRights = 0; disabledRights < ClientFrame.m_rfb.config.users.size(); disabledRights++) {
 			CTools.copyByteArray(cfg.Access2[disabledRights], cfg.Access[disabledRights], 64);
 			if (disabledRights == cfg.userID) {
 				CTools.copyByteArray(cfg.Access[cfg.userID], cfg.currentUserAccess, 64);

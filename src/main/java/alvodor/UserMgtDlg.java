@@ -66,9 +66,9 @@ public class UserMgtDlg extends JPanel {
 						IcardDialog.showMessageAndFocus(m_nameField, "Please enter a user name.");
 						return;
 					}
-					ClientFrame.m_rfb.config.c.add(name);
+					ClientFrame.m_rfb.config.users.add(name);
 					m_osd.saveConfig();
-					((UserListTableModel) m_userTableDlg.getUserTable().getModel()).updateUserList(ClientFrame.m_rfb.config.c);
+					((UserListTableModel) m_userTableDlg.getUserTable().getModel()).updateUserList(ClientFrame.m_rfb.config.users);
 					m_osd.m_userTreeDlg.ShowTree();
 					m_nameField.setText("");
 				}

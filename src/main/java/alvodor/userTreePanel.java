@@ -32,7 +32,7 @@ public class userTreePanel extends JPanel {
 
 	public void ShowTree() {
 		m_root.removeAllChildren();
-		for (String name : ClientFrame.m_rfb.config.c) {
+		for (String name : ClientFrame.m_rfb.config.users) {
 			m_root.add(new DefaultMutableTreeNode(name));
 		}
 		((DefaultTreeModel) m_tree.getModel()).reload();

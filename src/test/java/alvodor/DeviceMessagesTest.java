@@ -67,12 +67,12 @@ public class DeviceMessagesTest extends OsdTestBase {
 		waitFor(() -> deviceLines.contains("client 1 saved the configuration: 3 users"));
 		RfbProto restarted = new RfbProto("localhost", Integer.parseInt(devicePort));
 		restarted.close();
-		assertEquals(Arrays.asList("ann", "bob", "carol"), restarted.config.c);
+		assertEquals(Arrays.asList("ann", "bob", "carol"), restarted.config.users);
 	}
 
 	@Test
 	public void anEmptyUserNameShowsAMessageAndAddsNothing() throws Throwable {
-		final int users = ClientFrame.m_rfb.config.c.size();
+		final int users = ClientFrame.m_rfb.config.users.size();
 		SwingUtilities.invokeLater(() -> osd.m_userMgtDlg.m_addUserDlg.m_addButton.doClick());
 		waitFor(() -> window("Message") != null);
 		edt(() -> {
@@ -80,7 +80,7 @@ public class DeviceMessagesTest extends OsdTestBase {
 			((JButton) find(window("Message"), "OK")).doClick();
 		});
 		waitFor(() -> window("Message") == null);
-		edt(() -> assertEquals(users, ClientFrame.m_rfb.config.c.size()));
+		edt(() -> assertEquals(users, ClientFrame.m_rfb.config.users.size()));
 	}
 
 	@Test
