@@ -606,9 +606,9 @@ public class IcardDialog extends JDialog  {
 		CiCardOSDProfile cfg = ClientFrame.m_rfb.m_iCard; 
 		// One pass per entry of config.users copies a 64-byte row between Access2 and Access. The row
 		// at userID is also copied with currentUserAccess.
-		for (int disabledRights = 0; disabledRights < ClientFrame.m_rfb.config.users.size(); disabledRights++) {
-			CTools.copyByteArray(cfg.Access2[disabledRights], cfg.Access[disabledRights], 64);
-			if (disabledRights == cfg.userID) {
+		for (int user = 0; user < ClientFrame.m_rfb.config.users.size(); user++) {
+			CTools.copyByteArray(cfg.Access2[user], cfg.Access[user], 64);
+			if (user == cfg.userID) {
 				CTools.copyByteArray(cfg.Access[cfg.userID], cfg.currentUserAccess, 64);
 			}
 		}
