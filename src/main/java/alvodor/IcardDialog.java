@@ -738,15 +738,15 @@ public class IcardDialog extends JDialog  {
 		        mainPanel.setPreferredSize(d);
 		        mainPanel.setMaximumSize(d);
 		        mainPanel.setMinimumSize(d);				
-        		scrollPane.setHorizontalScrollBarPolicy(30);
-        		scrollPane.setVerticalScrollBarPolicy(20);
+        		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+        		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 	        }else{
     		    // Scrolling is reset to the origin before the bars are hidden, so content left
     		    // scrolled on the small screen does not stay offset.
     		    scrollPane.getHorizontalScrollBar().setValue(0);
     		    scrollPane.getVerticalScrollBar().setValue(0);
-        		scrollPane.setHorizontalScrollBarPolicy(31);
-        		scrollPane.setVerticalScrollBarPolicy(21);
+        		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+        		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
         		r.x += (r.width-930)/2;
         		r.y += (r.height-700)/2;
         		r.width = 930;
