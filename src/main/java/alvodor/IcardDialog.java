@@ -208,7 +208,7 @@ public class IcardDialog extends JDialog  {
 								// not show old entries. A failed send is only printed, and the tab
 								// still switches.
 								ClientFrame.getInstance().m_icardOSD.m_logDlg.m_logModel.removeAll();
-								ClientFrame.m_rfb.sendMessage(0x81);
+								ClientFrame.m_rfb.sendMessage(RfbProto.LOG);
 							} catch (Exception ex) {
 								System.out.println("Failed to send msg 0x81");
 							}
