@@ -141,7 +141,7 @@ public class IcardDialog extends JDialog  {
 					portAccessLabel.addMouseListener(new java.awt.event.MouseAdapter() {
 						@Override
 						public void mousePressed(java.awt.event.MouseEvent e) {
-							selectMenu(0);
+							selectMenu(PORT_ACCESS_COMP);
 							m_portAccessDlg.setTabbedPaneSelectedPage(0);
 							rightPane.moveToFront(m_portAccessDlg);
 							leftPane.moveToFront(m_portTreeDlg);
@@ -164,7 +164,7 @@ public class IcardDialog extends JDialog  {
 								copyAccessRights();
 							}
 							userSelectionChanged = false;
-							selectMenu(1);
+							selectMenu(USER_MGT_COMP);
 							m_userMgtDlg.m_addUserDlg.setTabbedPaneSelectedPage(0);
 							((UserListTableModel)m_userMgtDlg.m_userTableDlg.getUserTable().getModel()).updateUserList(
 									ClientFrame.m_rfb.config.users);
@@ -187,7 +187,7 @@ public class IcardDialog extends JDialog  {
 					deviceMgtLabel.addMouseListener(new java.awt.event.MouseAdapter() {
 						@Override
 						public void mousePressed(java.awt.event.MouseEvent e) {
-							selectMenu(2);
+							selectMenu(DEVICE_MGT_COMP);
 							m_deviceMgtDlg.setTabbedPaneSelectedPage(0);
 							rightPane.moveToFront(m_deviceMgtDlg);
 							leftPane.moveToFront(m_portTreeDlg);
@@ -212,7 +212,7 @@ public class IcardDialog extends JDialog  {
 							} catch (Exception ex) {
 								System.out.println("Failed to send msg 0x81");
 							}
-							selectMenu(3);
+							selectMenu(LOG_COMP);
 							m_logDlg.setTabbedPaneSelectedPage(0);
 							rightPane.moveToFront(m_logDlg);
 							leftPane.moveToFront(m_portTreeDlg);
@@ -228,7 +228,7 @@ public class IcardDialog extends JDialog  {
 					maintenanceLabel.addMouseListener(new java.awt.event.MouseAdapter() {
 						@Override
 						public void mousePressed(java.awt.event.MouseEvent e) {
-							selectMenu(4);
+							selectMenu(DEVICE_MAINTENACE_COMP);
 							m_maintenanceDlg.setTabbedPaneSelectedPage(0);
 							rightPane.moveToFront(m_maintenanceDlg);
 							leftPane.moveToFront(m_portTreeDlg);
@@ -244,7 +244,7 @@ public class IcardDialog extends JDialog  {
 					downloadLabel.addMouseListener(new java.awt.event.MouseAdapter() {
 						@Override
 						public void mousePressed(java.awt.event.MouseEvent e) {
-							selectMenu(5);
+							selectMenu(APP_DOWNLOAD_COMP);
 							rightPane.moveToFront(m_downloadDlg);
 							leftPane.moveToFront(m_portTreeDlg);
 						}
@@ -387,12 +387,12 @@ public class IcardDialog extends JDialog  {
 		selectedIcons = new ImageIcon[6];
 		unselectedIcons = new ImageIcon[6];
 
-		menuLabels[0] = portAccessLabel;
-		menuLabels[1] = userMgtLabel;
-		menuLabels[2] = deviceMgtLabel;
-		menuLabels[3] = logLabel;
-		menuLabels[4] = maintenanceLabel;
-		menuLabels[5] = downloadLabel;
+		menuLabels[PORT_ACCESS_COMP] = portAccessLabel;
+		menuLabels[USER_MGT_COMP] = userMgtLabel;
+		menuLabels[DEVICE_MGT_COMP] = deviceMgtLabel;
+		menuLabels[LOG_COMP] = logLabel;
+		menuLabels[DEVICE_MAINTENACE_COMP] = maintenanceLabel;
+		menuLabels[APP_DOWNLOAD_COMP] = downloadLabel;
 			
 		// Remember these images in an array.
 		for (int i = 0; i < 6; i++) {
@@ -403,7 +403,7 @@ public class IcardDialog extends JDialog  {
 		// This runs before the right-side panels exist. That works only because selectMenu touches
 		// nothing but labels and icons, and selectedcomp is still PORT_ACCESS_COMP so the
 		// quickview branch is skipped.
-		selectMenu(0);
+		selectMenu(PORT_ACCESS_COMP);
 
 		m_currentStation = ClientFrame.m_rfb.m_iCard.m_nCurrentStation;
 		m_currentPort = ClientFrame.m_rfb.m_iCard.m_nCurrentPort;
@@ -550,23 +550,23 @@ public class IcardDialog extends JDialog  {
 		// A menu whose flag bit is clear is disabled and hidden. Nothing here enables it again,
 		// and the layout loop below skips it because it checks isEnabled.
 		if((ClientFrame.m_rfb.m_dwFlag & 0x800000) == 0){
-			menuLabels[1].setEnabled(false);
-			menuLabels[1].setVisible(false);
+			menuLabels[USER_MGT_COMP].setEnabled(false);
+			menuLabels[USER_MGT_COMP].setVisible(false);
 		}
 		
 		if((ClientFrame.m_rfb.m_dwFlag & 0x400000) == 0){
-			menuLabels[2].setEnabled(false);
-			menuLabels[2].setVisible(false);
+			menuLabels[DEVICE_MGT_COMP].setEnabled(false);
+			menuLabels[DEVICE_MGT_COMP].setVisible(false);
 		}
 		
 		if((ClientFrame.m_rfb.m_dwFlag & 0x10) == 0){
-			menuLabels[3].setEnabled(false);
-			menuLabels[3].setVisible(false);
+			menuLabels[LOG_COMP].setEnabled(false);
+			menuLabels[LOG_COMP].setVisible(false);
 		}
 		
 		if((ClientFrame.m_rfb.m_dwFlag & 0x1000000) == 0){
-			menuLabels[4].setEnabled(false);
-			menuLabels[4].setVisible(false);
+			menuLabels[DEVICE_MAINTENACE_COMP].setEnabled(false);
+			menuLabels[DEVICE_MAINTENACE_COMP].setVisible(false);
 		}
 		
 		int x = portAccessLabel.getBounds().x;
@@ -625,7 +625,7 @@ public class IcardDialog extends JDialog  {
 	 * Same steps as clicking Port Access; bound to F6.
 	 */
 	final void resetToPortAccess() {
-		selectMenu(0);
+		selectMenu(PORT_ACCESS_COMP);
 		m_portAccessDlg.setTabbedPaneSelectedPage(0);
 		rightPane.moveToFront(m_portAccessDlg);
 		leftPane.moveToFront(m_portTreeDlg);
