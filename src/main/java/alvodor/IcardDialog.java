@@ -518,14 +518,14 @@ public class IcardDialog extends JDialog  {
 	}
 
 	// convert OS locale ID to descriptor ID
-	public static int[] OSLanToUI = {00,07,04,02,10,8,12,01,11, -1,-1,-1,-1,-1,-1,-1,-1,-1,5, -1,6, -1,-1,-1,-1,-1,-1,9, -1,-1,3, -1,-1,-1,-1,-1,-1};
+	public static int[] OSLanToUI = {0,7,4,2,10,8,12,1,11, -1,-1,-1,-1,-1,-1,-1,-1,-1,5, -1,6, -1,-1,-1,-1,-1,-1,9, -1,-1,3, -1,-1,-1,-1,-1,-1};
 	// convert UI ID to OS locale ID
-	public static int[] UItoOSLan = {00,07,03,30,02,18,20,01,5,27,4, 8,6};
+	public static int[] UItoOSLan = {0,7,3,30,2,18,20,1,5,27,4, 8,6};
 	
 	// convert Local keyboard locale ID to descriptor ID
-	public static int[] LocalKBLanToUI = {00,01,02,5, 3,8,11,9,13,12, -1,-1,-1,-1,-1,-1,-1,-1,-1,6, -1,7, -1,-1,-1,-1,-1,-1,10, -1,-1,4, -1,-1,-1,-1,-1,-1};
+	public static int[] LocalKBLanToUI = {0,1,2,5, 3,8,11,9,13,12, -1,-1,-1,-1,-1,-1,-1,-1,-1,6, -1,7, -1,-1,-1,-1,-1,-1,10, -1,-1,4, -1,-1,-1,-1,-1,-1};
 	// convert UI ID to Local keyboard locale ID 
-	public static int[] UIToLocalKBLan = {00,01,02,4,31,3,19,21,5,7,28,6,9,8};
+	public static int[] UIToLocalKBLan = {0,1,2,4,31,3,19,21,5,7,28,6,9,8};
 	
 	final void selectMenu(int index) {
 		for(int i=0; i<6; i++){
